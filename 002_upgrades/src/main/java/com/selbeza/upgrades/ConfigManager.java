@@ -1,0 +1,17 @@
+package com.selbeza.upgrades;
+
+import java.io.File;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+
+public class ConfigManager {
+	
+	/**
+	 * Relative path, so it resolves against the server's working directory rather than the plugin
+	 * folder.
+	 */
+	private File playersFile;
+	private YamlConfiguration books;
+	private static final String booksFilename = "plugins/BookRules/books.yml";
+	
+}
