@@ -26,6 +26,9 @@ public class UpgradeCreator {
 		this.plugin = plugin;
 		instructions = plugin.getConfig().getStringList("Language.OnItemInstructions");
 		upgradeStringName = plugin.getConfig().getString("Language.UpgradeName");
+		for(int i = 0; i < instructions.size(); i++){
+			instructions.set(i, ChatColor.WHITE+instructions.get(i));
+		}
 		
 	}
 	public ItemStack createUpgrade(final String upgradeSection, final String name, final String item, final String group, final String enchantment, final String strength){
@@ -41,6 +44,9 @@ public class UpgradeCreator {
 			material = Material.matchMaterial(item);
 		}catch(RuntimeException e){
 			
+			return null;
+		}
+		if(material == null){
 			return null;
 		}
 		// Ink sacks and wool take their colour from the section's DyeColorNumber as the item's
@@ -64,9 +70,6 @@ public class UpgradeCreator {
 		String loreLine = ChatColor.LIGHT_PURPLE+group+" "+upgradeStringName+": "+enchantment+" - "+strength;
 		instructions.add(0,loreLine);
 		
-		for(int i = 1; i < instructions.size(); i++){
-			instructions.set(i, ChatColor.WHITE+instructions.get(i));
-		}
 		ChatColor color = ChatColor.getByChar(plugin.getConfig().getString("Config.UpgradeNameColor"));
 		ItemMeta im = upgrade.getItemMeta();
 		im.setDisplayName(color+name);

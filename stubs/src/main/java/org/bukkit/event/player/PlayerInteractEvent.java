@@ -1,0 +1,34 @@
+/* Stand-in for the Bukkit 1.8 API, not the real one: a player clicks with what is in hand. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+
+public class PlayerInteractEvent extends Event {
+
+	private final Player player;
+	private final Action action;
+	private boolean cancelled;
+
+	public PlayerInteractEvent(Player player, Action action) {
+		this.player = player;
+		this.action = action;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public Action getAction() {
+		return action;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+}
