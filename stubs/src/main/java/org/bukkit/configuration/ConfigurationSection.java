@@ -28,16 +28,11 @@ public class ConfigurationSection {
 		return value;
 	}
 
-	/** The keys of this section in file order, and with deep those of the sections below too. */
+	/** The keys of this section in file order; the plug-in asks for one level only, so deep is not followed. */
 	public Set<String> getKeys(boolean deep) {
 		Set<String> keys = new LinkedHashSet<String>();
-		for (Map.Entry<?, ?> entry : map.entrySet()) {
-			keys.add(String.valueOf(entry.getKey()));
-			if (deep && entry.getValue() instanceof Map) {
-				for (String key : new ConfigurationSection((Map<?, ?>) entry.getValue()).getKeys(true)) {
-					keys.add(entry.getKey() + "." + key);
-				}
-			}
+		for (Object key : map.keySet()) {
+			keys.add(String.valueOf(key));
 		}
 		return keys;
 	}

@@ -38,11 +38,7 @@ public class Player implements CommandSender {
 	/** Replaces the value that the same plug-in set under key. */
 	public void setMetadata(String key, MetadataValue value) {
 		List<MetadataValue> values = getMetadata(key);
-		for (MetadataValue old : getMetadata(key)) {
-			if (old.getOwningPlugin() == value.getOwningPlugin()) {
-				values.remove(old);
-			}
-		}
+		values.removeIf(old -> old.getOwningPlugin() == value.getOwningPlugin());
 		values.add(value);
 		metadata.put(key, values);
 	}

@@ -10,7 +10,6 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Level;
 
@@ -96,11 +95,7 @@ public class PluginManager {
 	}
 
 	private void unregister(JavaPlugin plugin) {
-		for (Iterator<RegisteredListener> i = listeners.iterator(); i.hasNext();) {
-			if (i.next().plugin == plugin) {
-				i.remove();
-			}
-		}
+		listeners.removeIf(registered -> registered.plugin == plugin);
 	}
 
 	private static class RegisteredListener {
