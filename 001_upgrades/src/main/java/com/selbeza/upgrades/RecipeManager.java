@@ -40,6 +40,10 @@ public class RecipeManager {
 			// Recipe holds nine material names, read row by row, which fill slots A to I.
 			List<String> recipe = plugin.getConfig().getStringList(
 					"Upgrades." + section + ".Recipe");
+			// A missing entry stands as null, which no material matches, so its slot is logged.
+			while (recipe.size() < 9) {
+				recipe.add(null);
+			}
 
 			plugin.getLogger().info(
 					"Creating Upgrade: "

@@ -43,6 +43,9 @@ public class RecipeManager {
 			
 			// Entries 0 to 8 fill the grid row by row, slots A to I.
 			List<String> recipe = plugin.getConfig().getStringList("Upgrades."+i+".Recipe");
+			// A missing entry stands as null, which no material matches, so its slot is logged.
+			while (recipe.size() < 9)
+				recipe.add(null);
 			
 			plugin.getLogger().info("Creating Upgrade: " + plugin.getConfig().getString("Upgrades."+ i +".DisplayName"));
 			

@@ -19,7 +19,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 /**
  * Upgrades are applied in two steps. A right click with an upgrade in hand selects it, and the
  * next interaction applies it to the held item. The selection is held as player metadata plus
- * three maps keyed by player.
+ * three maps keyed by player, whose entries that interaction removes.
  */
 public class UpgradeManager implements Listener{
 
@@ -65,13 +65,18 @@ public class UpgradeManager implements Listener{
 				&& e.getAction() != Action.RIGHT_CLICK_BLOCK
 				|| getUpgradeClicked(e.getPlayer())){
 			if (getUpgradeClicked(e.getPlayer())){
+				// Cleared first, so the selection also ends when addEnchantment below throws.
+				setUpgradeClicked(e.getPlayer(),false);
 				
 				itemMeta = e.getPlayer().getItemInHand().getItemMeta();
-				info = playerAndInfo.get(e.getPlayer());
+				info = playerAndInfo.remove(e.getPlayer());
 				// This unboxes, so whenever the flag is true there must be an entry here. All
 				// three maps are filled together when an upgrade is selected.
-				strength = playerAndStrength.get(e.getPlayer());
-				upgrade = playerAndItem.get(e.getPlayer());
+				strength = playerAndStrength.remove(e.getPlayer());
+				upgrade = playerAndItem.remove(e.getPlayer());
+				// An upgrade that has left the inventory since it was selected is not applied.
+				if (!e.getPlayer().getInventory().contains(upgrade))
+					return;
 				
 				//match the upgrade's group to the item in hand, then add its enchantment
 				if (info.contains("Armor") && Enchantment.PROTECTION_EXPLOSIONS.canEnchantItem(e.getPlayer().getItemInHand())){
@@ -97,57 +102,86 @@ public class UpgradeManager implements Listener{
 						e.getPlayer().getInventory().removeItem(upgrade);
 					}
 				} else if (info.contains("Helmet") && Enchantment.OXYGEN.canEnchantItem(e.getPlayer().getItemInHand())){
-					if (info.contains("Respiration"))
+					if (info.contains("Respiration")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.OXYGEN, strength);
-					else if (info.contains("Aqua Affinity"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Aqua Affinity")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.WATER_WORKER, strength);
+						e.getPlayer().getInventory().removeItem(upgrade);
+					}
 				} else if (info.contains("Boots") && Enchantment.PROTECTION_FALL.canEnchantItem(e.getPlayer().getItemInHand())){
-					if (info.contains("Feather Falling"))
+					if (info.contains("Feather Falling")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.PROTECTION_FALL, strength);
-					else if (info.contains("Depth Strider"))
-						e.getPlayer().getItemInHand().addEnchantment(Enchantment.WATER_WORKER, strength);
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Depth Strider")){
+						e.getPlayer().getItemInHand().addEnchantment(Enchantment.DEPTH_STRIDER, strength);
+						e.getPlayer().getInventory().removeItem(upgrade);
+					}
 				} else if (info.contains("Weapon") && Enchantment.DAMAGE_ALL.canEnchantItem(e.getPlayer().getItemInHand())){
-					if (info.contains("Sharpness"))
+					if (info.contains("Sharpness")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.DAMAGE_ALL, strength);
-					else if (info.contains("Smite"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Smite")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.DAMAGE_UNDEAD, strength);
-					else if (info.contains("Bane of Arthropods"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Bane of Arthropods")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.DAMAGE_ARTHROPODS, strength);
-					else if (info.contains("Knockback"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Knockback")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.KNOCKBACK, strength);
-					else if (info.contains("Fire Aspect"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Fire Aspect")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.FIRE_ASPECT, strength);
-					else if (info.contains("Looting"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Looting")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.LOOT_BONUS_MOBS, strength);
-					else if (info.contains("Unbreaking"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Unbreaking")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.DURABILITY, strength);
+						e.getPlayer().getInventory().removeItem(upgrade);
+					}
 				} else if (info.contains("Tool") && Enchantment.DIG_SPEED.canEnchantItem(e.getPlayer().getItemInHand())){
-					if (info.contains("Efficiency"))
+					if (info.contains("Efficiency")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.DIG_SPEED, strength);
-					else if (info.contains("Silk Touch"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Silk Touch")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.SILK_TOUCH, strength);
-					else if (info.contains("Fortune"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Fortune")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.LOOT_BONUS_BLOCKS, strength);
-					else if (info.contains("Unbreaking"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Unbreaking")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.DURABILITY, strength);
+						e.getPlayer().getInventory().removeItem(upgrade);
+					}
 				} else if (info.contains("Bow") && Enchantment.ARROW_DAMAGE.canEnchantItem(e.getPlayer().getItemInHand())){
-					if (info.contains("Power"))
+					if (info.contains("Power")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.ARROW_DAMAGE, strength);
-					else if (info.contains("Punch"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Punch")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.ARROW_KNOCKBACK, strength);
-					else if (info.contains("Flame"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Flame")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.ARROW_FIRE, strength);
-					else if (info.contains("Infinity"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Infinity")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.ARROW_INFINITE, strength);
-					else if (info.contains("Unbreaking"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Unbreaking")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.DURABILITY, strength);
+						e.getPlayer().getInventory().removeItem(upgrade);
+					}
 				} else if (info.contains("Fishing Rod") && Enchantment.LUCK.canEnchantItem(e.getPlayer().getItemInHand())){
-					if (info.contains("Luck of the Sea"))
+					if (info.contains("Luck of the Sea")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.LUCK, strength);
-					else if (info.contains("Lure"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Lure")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.LURE, strength);
-					else if (info.contains("Unbreaking"))
+						e.getPlayer().getInventory().removeItem(upgrade);
+					} else if (info.contains("Unbreaking")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.DURABILITY, strength);
+						e.getPlayer().getInventory().removeItem(upgrade);
+					}
 				} else {
 					e.getPlayer().sendMessage(ChatColor.RED + "You can't use that upgrade on this item.");
 				}
@@ -193,11 +227,10 @@ public class UpgradeManager implements Listener{
 				playerAndItem.put(e.getPlayer(), item);
 				playerAndStrength.put(e.getPlayer(), upgradeStrength);
 				playerAndInfo.put(e.getPlayer(), upgradeInfo);
+				// The selecting right click is cancelled, so the upgrade's normal use does not
+				// also fire. Other items keep theirs.
+				e.setCancelled(true);
 			}
-			
-			// Any right click with a lored item is cancelled, so the item's normal use does not
-			// also fire. Items without meta or lore have already returned uncancelled.
-			e.setCancelled(true);
 		}
 	}
 	

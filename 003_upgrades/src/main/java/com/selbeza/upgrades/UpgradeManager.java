@@ -37,7 +37,7 @@ public class UpgradeManager implements Listener{
 	boolean enableSound;
 	/**
 	 * These three maps are filled together when a player is armed and read together on the next
-	 * click. Entries are overwritten, never removed.
+	 * click, which removes them.
 	 */
 	HashMap <Player,ItemStack> playerAndItem;
 	HashMap <Player,String> playerAndInfo;
@@ -93,19 +93,24 @@ public class UpgradeManager implements Listener{
 				playerAndStrength.put(event.getPlayer(), upgradeStrength);
 				playerAndInfo.put(event.getPlayer(), upgradeInfo);
 				event.getPlayer().sendMessage(ChatColor.YELLOW+"["+upgradeStringName+"]: "+"Right click an item to add the upgrade.");
+				// Only the right-click that selects an upgrade is cancelled.
+				event.setCancelled(true);
 			}
-			// Any right-click with an item that has lore is cancelled here, whether or not it is
-			// an upgrade.
-			event.setCancelled(true);
 			return;
 		}else if(getUpgradeClicked(event.getPlayer())){
 			event.setCancelled(true);
+			// Cleared first, so the selection also ends when addEnchantment below throws.
+			setUpgradeClicked(event.getPlayer(), false);
 			
 			im = playerItem.getItemMeta();
-			info = playerAndInfo.get(event.getPlayer());
+			info = playerAndInfo.remove(event.getPlayer());
 			// The three map entries exist because they were stored together when the flag was set.
-			strength = playerAndStrength.get(event.getPlayer());
-			upgrade = playerAndItem.get(event.getPlayer());
+			strength = playerAndStrength.remove(event.getPlayer());
+			upgrade = playerAndItem.remove(event.getPlayer());
+			// An upgrade that has left the inventory since it was selected is not applied.
+			if(!event.getPlayer().getInventory().contains(upgrade)){
+				return;
+			}
 			// With the sound disabled, null is passed on to playSound.
 			if(enableSound)
 				sound = Sound.ANVIL_USE;

@@ -13,6 +13,7 @@ import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -34,12 +35,19 @@ class ApplyRulesTest {
 		for (String strength : levels.keySet()) {
 			config.append(TestServer.upgrade("Sharp " + strength, "PAPER", "Weapon", "Sharpness", strength, 1));
 		}
+		config.append(TestServer.upgrade("Too strong", "PAPER", "Armor", "Protection", "V", 1));
 		TestServer t = new TestServer(folder, config.toString());
 
 		for (Map.Entry<String, Integer> level : levels.entrySet()) {
 			Player player = t.apply(t.upgrade("Sharp " + level.getKey()), Material.DIAMOND_SWORD);
 			assertEquals(level.getValue(), player.getItemInHand().getEnchantments().get(Enchantment.DAMAGE_ALL), level.getKey());
 		}
+
+		// A strength above the enchantment's maximum is not applied, and the selection still ends.
+		Player player = t.apply(t.upgrade("Too strong"), Material.DIAMOND_CHESTPLATE);
+		assertEquals(Collections.emptyMap(), player.getItemInHand().getEnchantments());
+		player.getInventory().setHeldItemSlot(0);
+		assertTrue(TestServer.console(() -> t.rightClick(player)).contains("Right click an item to add the upgrade."));
 	}
 
 	@Test
@@ -75,10 +83,18 @@ class ApplyRulesTest {
 		assertEquals(Collections.emptyMap(), player.getItemInHand().getEnchantments());
 		assertEquals(upgrade, player.getInventory().getContents()[0]);
 
-		// An empty hand or an item without lore does nothing; the upgrade can be selected again.
+		// An empty hand, an item without lore or one whose lore is no upgrade's does nothing; the
+		// upgrade can be selected again.
 		player.getInventory().setHeldItemSlot(2);
 		assertFalse(t.rightClick(player).isCancelled());
 		player.getInventory().setHeldItemSlot(1);
+		assertFalse(t.rightClick(player).isCancelled());
+		ItemStack bow = new ItemStack(Material.BOW, 1);
+		ItemMeta meta = bow.getItemMeta();
+		meta.setLore(Collections.singletonList("Old"));
+		bow.setItemMeta(meta);
+		player.getInventory().addItem(bow);
+		player.getInventory().setHeldItemSlot(2);
 		assertFalse(t.rightClick(player).isCancelled());
 		player.getInventory().setHeldItemSlot(0);
 		assertTrue(TestServer.console(() -> t.rightClick(player)).contains("Right click an item to add the upgrade."));

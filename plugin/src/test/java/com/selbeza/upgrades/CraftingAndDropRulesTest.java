@@ -27,20 +27,23 @@ class CraftingAndDropRulesTest {
 	void logsAnImproperDisplayItemOrRecipeEntryAndMakesTheRest() throws Exception {
 		TestServer t = new TestServer(folder, "Upgrades:\n"
 				+ TestServer.upgrade("Broken", "NOT_A_THING", "Weapon", "Sharpness", "V", 1)
-				+ TestServer.upgrade("Typo", "PAPER", "Weapon", "Smite", "V", 1).replace("DIAMOND]", "DIAMON]"));
+				+ TestServer.upgrade("Typo", "PAPER", "Weapon", "Smite", "V", 1).replace("DIAMOND]", "DIAMON]")
+				+ TestServer.upgrade("Short", "PAPER", "Weapon", "Smite", "V", 1).replace(", AIR, AIR, AIR, AIR, AIR, DIAMOND", ""));
 
 		assertTrue(t.plugin.isEnabled());
 		assertTrue(t.enabling.contains("[Upgrades] NOT_A_THING  is an improper item type. Failed creation of: Broken\n"), t.enabling);
 		assertTrue(t.enabling.contains("[Upgrades] DIAMON  is an improper recipe item type. Failed creation of: Typo\n"), t.enabling);
+		assertTrue(t.enabling.contains("[Upgrades] null  is an improper recipe item type. Failed creation of: Short\n"), t.enabling);
 		List<ShapedRecipe> recipes = new ArrayList<ShapedRecipe>();
 		t.server.recipeIterator().forEachRemaining(recipes::add);
-		assertEquals(1, recipes.size());
+		assertEquals(2, recipes.size());
 		Map<Character, Material> ingredients = new HashMap<Character, Material>();
 		for (char key : "ABCDEFGHI".toCharArray()) {
 			ingredients.put(key, null);
 		}
 		ingredients.put('A', Material.PAPER);
 		assertEquals(ingredients, recipes.get(0).getIngredientMap());
+		assertEquals(ingredients, recipes.get(1).getIngredientMap());
 		assertEquals(t.upgrade("Typo"), recipes.get(0).getResult());
 	}
 

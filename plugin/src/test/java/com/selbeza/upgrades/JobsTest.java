@@ -97,6 +97,16 @@ class JobsTest {
 		assertEquals(Collections.singletonMap(Enchantment.PROTECTION_ENVIRONMENTAL, 4), player.getItemInHand().getEnchantments());
 		assertNull(player.getInventory().getContents()[0]);
 		assertEquals("[Alex hears] ANVIL_USE\n", applying);
+
+		// An upgrade that leaves the inventory after it is selected is not applied.
+		ItemStack upgrade = t.upgrade("Protection Upgrade");
+		player.getInventory().addItem(upgrade, new ItemStack(Material.DIAMOND_CHESTPLATE, 1));
+		player.getInventory().setHeldItemSlot(0);
+		t.rightClick(player);
+		player.getInventory().remove(upgrade);
+		player.getInventory().setHeldItemSlot(2);
+		t.rightClick(player);
+		assertEquals(Collections.emptyMap(), player.getItemInHand().getEnchantments());
 	}
 
 	@Test

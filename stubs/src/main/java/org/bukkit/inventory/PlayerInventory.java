@@ -33,6 +33,16 @@ public class PlayerInventory {
 		return slots.clone();
 	}
 
+	/** Whether a slot holds a stack that equals item. */
+	public boolean contains(ItemStack item) {
+		for (ItemStack slot : slots) {
+			if (item.equals(slot)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Empties every slot whose stack equals item. */
 	public void remove(ItemStack item) {
 		for (int i = 0; i < slots.length; i++) {
