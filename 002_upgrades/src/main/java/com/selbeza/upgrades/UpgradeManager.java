@@ -74,15 +74,18 @@ public class UpgradeManager implements Listener{
 				// three maps are filled together when an upgrade is selected.
 				strength = playerAndStrength.remove(e.getPlayer());
 				upgrade = playerAndItem.remove(e.getPlayer());
+				// One upgrade is used up, though the stack it was selected from may hold more.
+				upgrade = upgrade.clone();
+				upgrade.setAmount(1);
 				// An upgrade that has left the inventory since it was selected is not applied.
-				if (!e.getPlayer().getInventory().contains(upgrade))
+				if (!e.getPlayer().getInventory().containsAtLeast(upgrade, 1))
 					return;
 				
 				//match the upgrade's group to the item in hand, then add its enchantment
 				if (info.contains("Armor") && Enchantment.PROTECTION_EXPLOSIONS.canEnchantItem(e.getPlayer().getItemInHand())){
 					if (info.contains("Blast Protection")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.PROTECTION_EXPLOSIONS, strength);
-						// This takes the selected upgrade stack out of the inventory once it has
+						// This takes one of the selected upgrades out of the inventory once it has
 						// been used.
 						e.getPlayer().getInventory().removeItem(upgrade);
 					} else if (info.contains("Fire Protection")){

@@ -107,8 +107,11 @@ public class UpgradeManager implements Listener{
 			// The three map entries exist because they were stored together when the flag was set.
 			strength = playerAndStrength.remove(event.getPlayer());
 			upgrade = playerAndItem.remove(event.getPlayer());
+			// One upgrade is used up, though the stack it was selected from may hold more.
+			upgrade = upgrade.clone();
+			upgrade.setAmount(1);
 			// An upgrade that has left the inventory since it was selected is not applied.
-			if(!event.getPlayer().getInventory().contains(upgrade)){
+			if(!event.getPlayer().getInventory().containsAtLeast(upgrade, 1)){
 				return;
 			}
 			// With the sound disabled, null is passed on to playSound.
@@ -126,35 +129,35 @@ public class UpgradeManager implements Listener{
 					// addEnchantment throws for a level outside the enchantment's range or for an
 					// item it does not fit. Strength comes straight from the parsed lore.
 					playerItem.addEnchantment(Enchantment.PROTECTION_EXPLOSIONS, strength);
-					// Consumes the upgrade item recorded when the player was armed.
-					event.getPlayer().getInventory().remove(upgrade);
+					// Consumes one of the upgrade items recorded when the player was armed.
+					event.getPlayer().getInventory().removeItem(upgrade);
 					// Resends the inventory so the client shows the removed upgrade and the new
 					// enchantment.
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.FireProtection"))){
 					playerItem.addEnchantment(Enchantment.PROTECTION_FIRE, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.ProjectileProtection"))){
 					playerItem.addEnchantment(Enchantment.PROTECTION_PROJECTILE, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Protection"))){
 					playerItem.addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Thorns"))){
 					playerItem.addEnchantment(Enchantment.THORNS, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Unbreaking"))){
 					playerItem.addEnchantment(Enchantment.DURABILITY, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}
@@ -162,12 +165,12 @@ public class UpgradeManager implements Listener{
 					Enchantment.OXYGEN.canEnchantItem(playerItem)){
 				if(info.contains(plugin.getConfig().getString("Language.Enchantments.Respiration"))){
 					playerItem.addEnchantment(Enchantment.OXYGEN, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.AquaAffinity"))){
 					playerItem.addEnchantment(Enchantment.WATER_WORKER, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}
@@ -175,12 +178,12 @@ public class UpgradeManager implements Listener{
 					Enchantment.PROTECTION_FALL.canEnchantItem(playerItem)){
 				if(info.contains(plugin.getConfig().getString("Language.Enchantments.FeatherFalling"))){
 					playerItem.addEnchantment(Enchantment.PROTECTION_FALL, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.DepthStrider"))){
 					playerItem.addEnchantment(Enchantment.DEPTH_STRIDER, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}
@@ -190,37 +193,37 @@ public class UpgradeManager implements Listener{
 				// none matches, nothing happens and no message is sent.
 				if(info.contains(plugin.getConfig().getString("Language.Enchantments.Sharpness"))){
 					playerItem.addEnchantment(Enchantment.DAMAGE_ALL, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Smite"))){
 					playerItem.addEnchantment(Enchantment.DAMAGE_UNDEAD, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.BaneofArthropods"))){
 					playerItem.addEnchantment(Enchantment.DAMAGE_ARTHROPODS, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Knockback"))){
 					playerItem.addEnchantment(Enchantment.KNOCKBACK, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.FireAspect"))){
 					playerItem.addEnchantment(Enchantment.FIRE_ASPECT, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Looting"))){
 					playerItem.addEnchantment(Enchantment.LOOT_BONUS_MOBS, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Unbreaking"))){
 					playerItem.addEnchantment(Enchantment.DURABILITY, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}
@@ -228,22 +231,22 @@ public class UpgradeManager implements Listener{
 					Enchantment.DIG_SPEED.canEnchantItem(playerItem)){
 				if(info.contains(plugin.getConfig().getString("Language.Enchantments.Efficiency"))){
 					playerItem.addEnchantment(Enchantment.DIG_SPEED, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.SilkTouch"))){
 					playerItem.addEnchantment(Enchantment.SILK_TOUCH, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Fortune"))){
 					playerItem.addEnchantment(Enchantment.LOOT_BONUS_BLOCKS, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Unbreaking"))){
 					playerItem.addEnchantment(Enchantment.DURABILITY, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}
@@ -251,27 +254,27 @@ public class UpgradeManager implements Listener{
 					Enchantment.ARROW_DAMAGE.canEnchantItem(playerItem)){
 				if(info.contains(plugin.getConfig().getString("Language.Enchantments.Power"))){
 					playerItem.addEnchantment(Enchantment.ARROW_DAMAGE, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Punch"))){
 					playerItem.addEnchantment(Enchantment.ARROW_KNOCKBACK, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Flame"))){
 					playerItem.addEnchantment(Enchantment.ARROW_FIRE, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Infinity"))){
 					playerItem.addEnchantment(Enchantment.ARROW_INFINITE, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Unbreaking"))){
 					playerItem.addEnchantment(Enchantment.DURABILITY, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}
@@ -279,17 +282,17 @@ public class UpgradeManager implements Listener{
 					Enchantment.LUCK.canEnchantItem(playerItem)){
 				if(info.contains(plugin.getConfig().getString("Language.Enchantments.LuckoftheSea"))){
 					playerItem.addEnchantment(Enchantment.LUCK, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Lure"))){
 					playerItem.addEnchantment(Enchantment.LURE, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}else if(info.contains(plugin.getConfig().getString("Language.Enchantments.Unbreaking"))){
 					playerItem.addEnchantment(Enchantment.DURABILITY, strength);
-					event.getPlayer().getInventory().remove(upgrade);
+					event.getPlayer().getInventory().removeItem(upgrade);
 					event.getPlayer().updateInventory();
 					event.getPlayer().playSound(event.getPlayer().getLocation(), sound, 1.0f, 1.0f);
 				}

@@ -98,15 +98,20 @@ class JobsTest {
 		assertNull(player.getInventory().getContents()[0]);
 		assertEquals("[Alex hears] ANVIL_USE\n", applying);
 
-		// An upgrade that leaves the inventory after it is selected is not applied.
-		ItemStack upgrade = t.upgrade("Protection Upgrade");
-		player.getInventory().addItem(upgrade, new ItemStack(Material.DIAMOND_CHESTPLATE, 1));
-		player.getInventory().setHeldItemSlot(0);
-		t.rightClick(player);
-		player.getInventory().remove(upgrade);
-		player.getInventory().setHeldItemSlot(2);
-		t.rightClick(player);
-		assertEquals(Collections.emptyMap(), player.getItemInHand().getEnchantments());
+		// From a stack of two upgrades one is used up. One that leaves the inventory after it is
+		// selected is not applied.
+		ItemStack upgrades = t.upgrade("Protection Upgrade");
+		upgrades.setAmount(2);
+		Player second = t.apply(upgrades, Material.DIAMOND_LEGGINGS);
+		assertEquals(Collections.singletonMap(Enchantment.PROTECTION_ENVIRONMENTAL, 4), second.getItemInHand().getEnchantments());
+		ItemStack left = second.getInventory().getContents()[0];
+		assertEquals(1, left.getAmount());
+		second.getInventory().setHeldItemSlot(0);
+		t.rightClick(second);
+		second.getInventory().remove(left);
+		second.getInventory().addItem(new ItemStack(Material.DIAMOND_CHESTPLATE, 1));
+		t.rightClick(second);
+		assertEquals(Collections.emptyMap(), second.getItemInHand().getEnchantments());
 	}
 
 	@Test

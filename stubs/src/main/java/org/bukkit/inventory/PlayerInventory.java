@@ -33,14 +33,14 @@ public class PlayerInventory {
 		return slots.clone();
 	}
 
-	/** Whether a slot holds a stack that equals item. */
-	public boolean contains(ItemStack item) {
+	/** Whether the stacks similar to item hold at least amount items together. */
+	public boolean containsAtLeast(ItemStack item, int amount) {
 		for (ItemStack slot : slots) {
-			if (item.equals(slot)) {
-				return true;
+			if (item.isSimilar(slot)) {
+				amount -= slot.getAmount();
 			}
 		}
-		return false;
+		return amount <= 0;
 	}
 
 	/** Empties every slot whose stack equals item. */
