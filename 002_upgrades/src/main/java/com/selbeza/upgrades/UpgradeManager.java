@@ -65,7 +65,9 @@ public class UpgradeManager implements Listener{
 				&& e.getAction() != Action.RIGHT_CLICK_BLOCK
 				|| getUpgradeClicked(e.getPlayer())){
 			if (getUpgradeClicked(e.getPlayer())){
-				// Cleared first, so the selection also ends when addEnchantment below throws.
+				// The selection is cleared whether or not an enchantment is added, and before
+				// anything is added, so after a mismatch, or when addEnchantment throws, the upgrade
+				// has to be selected again.
 				setUpgradeClicked(e.getPlayer(),false);
 				
 				itemMeta = e.getPlayer().getItemInHand().getItemMeta();
@@ -188,10 +190,6 @@ public class UpgradeManager implements Listener{
 				} else {
 					e.getPlayer().sendMessage(ChatColor.RED + "You can't use that upgrade on this item.");
 				}
-				
-				// The selection is cleared whether or not an enchantment was added, so after a
-				// mismatch the upgrade has to be selected again.
-				setUpgradeClicked(e.getPlayer(),false);
 				
 			} else {
 				setUpgradeClicked(e.getPlayer(),false);

@@ -99,7 +99,9 @@ public class UpgradeManager implements Listener{
 			return;
 		}else if(getUpgradeClicked(event.getPlayer())){
 			event.setCancelled(true);
-			// Cleared first, so the selection also ends when addEnchantment below throws.
+			// The flag is cleared on every second click, applied or not, and before anything is
+			// applied, so a failed attempt, even one where addEnchantment throws, needs the upgrade
+			// to be right-clicked again.
 			setUpgradeClicked(event.getPlayer(), false);
 			
 			im = playerItem.getItemMeta();
@@ -301,9 +303,6 @@ public class UpgradeManager implements Listener{
 				// enchantability check.
 				event.getPlayer().sendMessage(ChatColor.RED+"["+upgradeStringName+"]: "+wrongItem);
 			}
-			// The flag is cleared after every second click, applied or not, so a failed attempt
-			// needs the upgrade to be right-clicked again.
-			setUpgradeClicked(event.getPlayer(), false);
 		}else{
 			// Reached only for a non-right-click while not armed, so the flag is set to false
 			// again.
