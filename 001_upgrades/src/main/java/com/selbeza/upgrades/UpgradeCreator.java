@@ -40,27 +40,27 @@ public class UpgradeCreator {
 		this.strength = strength;
 		this.upgradeSection = upgradeSection;
 
-		Material i;
+		Material material;
 		try {
-			i = Material.matchMaterial(item);
+			material = Material.matchMaterial(item);
 		} catch (RuntimeException e) {
 			return null;
 		}
-		if (i == null) {
+		if (material == null) {
 			return null;
 		}
 
 		ItemStack upgrade;
 
 		// if is dye, pull dye color number data value
-		if (i.equals(Material.INK_SACK)) {
+		if (material.equals(Material.INK_SACK)) {
 
 			// For INK_SACK and WOOL, DyeColorNumber becomes the item's data value, narrowed to a
 			// short.
 			short dColor = (short) plugin.getConfig().getInt("Upgrades." + upgradeSection + ".DyeColorNumber");
 			upgrade = new ItemStack(Material.matchMaterial(item), 1, (short) dColor);
 
-		} else if (i.equals(Material.WOOL)) {
+		} else if (material.equals(Material.WOOL)) {
 
 			short wColor = (short) plugin.getConfig().getInt("Upgrades." + upgradeSection + ".DyeColorNumber");
 			upgrade = new ItemStack(Material.matchMaterial(item), 1, (short) wColor);

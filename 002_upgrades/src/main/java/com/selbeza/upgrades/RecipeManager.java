@@ -37,24 +37,24 @@ public class RecipeManager {
 		
 		// Every key under Upgrades is one upgrade. Each needs DisplayName, DisplayItem, Group,
 		// Enchantment, EnchantStrength and a nine-entry Recipe.
-		Set<String> s = plugin.getConfig().getConfigurationSection("Upgrades").getKeys(false);
+		Set<String> upgradesSet = plugin.getConfig().getConfigurationSection("Upgrades").getKeys(false);
 		
-		for (String i: s){
+		for (String section: upgradesSet){
 			
 			// Entries 0 to 8 fill the grid row by row, slots A to I.
-			List<String> recipe = plugin.getConfig().getStringList("Upgrades."+i+".Recipe");
+			List<String> recipe = plugin.getConfig().getStringList("Upgrades."+section+".Recipe");
 			// A missing entry stands as null, which no material matches, so its slot is logged.
 			while (recipe.size() < 9)
 				recipe.add(null);
 			
-			plugin.getLogger().info("Creating Upgrade: " + plugin.getConfig().getString("Upgrades."+ i +".DisplayName"));
+			plugin.getLogger().info("Creating Upgrade: " + plugin.getConfig().getString("Upgrades."+ section +".DisplayName"));
 			
 			//get the name String
-			name = plugin.getConfig().getString("Upgrades."+ i +".DisplayName");
-			item = plugin.getConfig().getString("Upgrades."+ i +".DisplayItem");
-			group = plugin.getConfig().getString("Upgrades."+ i +".Group");
-			enchantment = plugin.getConfig().getString("Upgrades."+ i +".Enchantment");
-			strength = plugin.getConfig().getString("Upgrades."+ i +".EnchantStrength");
+			name = plugin.getConfig().getString("Upgrades."+ section +".DisplayName");
+			item = plugin.getConfig().getString("Upgrades."+ section +".DisplayItem");
+			group = plugin.getConfig().getString("Upgrades."+ section +".Group");
+			enchantment = plugin.getConfig().getString("Upgrades."+ section +".Enchantment");
+			strength = plugin.getConfig().getString("Upgrades."+ section +".EnchantStrength");
 			// This is null when DisplayItem names no material. That upgrade then gets no recipe,
 			// and the loop goes on to the next key.
 			upgrade = upcr.createUpgrade(name, item, group, enchantment, strength);
@@ -63,7 +63,7 @@ public class RecipeManager {
 				
 				plugin.getLogger().info(item + "  is an improper "
 						+ "item type. Failed creation of: " + 
-						plugin.getConfig().getString("Upgrades."+ i +".DisplayName"));
+						plugin.getConfig().getString("Upgrades."+ section +".DisplayName"));
 			} else {
 			
 				//The recipe list from the config fills this shaped grid:
@@ -85,7 +85,7 @@ public class RecipeManager {
 				} catch (RuntimeException e){
 					plugin.getLogger().info(recipe.get(0) + "  is an improper "
 							+ "recipe item type. Failed creation of: " + 
-							plugin.getConfig().getString("Upgrades."+ i +".DisplayName"));
+							plugin.getConfig().getString("Upgrades."+ section +".DisplayName"));
 				}
 				try {
 					if (Material.matchMaterial(recipe.get(1)) != Material.AIR)
@@ -93,7 +93,7 @@ public class RecipeManager {
 				} catch (RuntimeException e){
 					plugin.getLogger().info(recipe.get(1) + "  is an improper "
 							+ "recipe item type. Failed creation of: " + 
-							plugin.getConfig().getString("Upgrades."+ i +".DisplayName"));
+							plugin.getConfig().getString("Upgrades."+ section +".DisplayName"));
 				}
 				try {
 					if (Material.matchMaterial(recipe.get(2)) != Material.AIR)
@@ -101,7 +101,7 @@ public class RecipeManager {
 				} catch (RuntimeException e){
 					plugin.getLogger().info(recipe.get(2) + "  is an improper "
 							+ "recipe item type. Failed creation of: " + 
-							plugin.getConfig().getString("Upgrades."+ i +".DisplayName"));
+							plugin.getConfig().getString("Upgrades."+ section +".DisplayName"));
 				}
 				try {
 					if (Material.matchMaterial(recipe.get(3)) != Material.AIR)
@@ -109,7 +109,7 @@ public class RecipeManager {
 				} catch (RuntimeException e){
 					plugin.getLogger().info(recipe.get(3) + "  is an improper "
 							+ "recipe item type. Failed creation of: " + 
-							plugin.getConfig().getString("Upgrades."+ i +".DisplayName"));
+							plugin.getConfig().getString("Upgrades."+ section +".DisplayName"));
 				}
 				try {
 					if (Material.matchMaterial(recipe.get(4)) != Material.AIR)
@@ -117,7 +117,7 @@ public class RecipeManager {
 				} catch (RuntimeException e){
 					plugin.getLogger().info(recipe.get(4) + "  is an improper "
 							+ "recipe item type. Failed creation of: " + 
-							plugin.getConfig().getString("Upgrades."+ i +".DisplayName"));
+							plugin.getConfig().getString("Upgrades."+ section +".DisplayName"));
 				}
 				try {
 					if (Material.matchMaterial(recipe.get(5)) != Material.AIR)
@@ -125,7 +125,7 @@ public class RecipeManager {
 				} catch (RuntimeException e){
 					plugin.getLogger().info(recipe.get(5) + "  is an improper "
 							+ "recipe item type. Failed creation of: " + 
-							plugin.getConfig().getString("Upgrades."+ i +".DisplayName"));
+							plugin.getConfig().getString("Upgrades."+ section +".DisplayName"));
 				}
 				try {
 					if (Material.matchMaterial(recipe.get(6)) != Material.AIR)
@@ -133,7 +133,7 @@ public class RecipeManager {
 				} catch (RuntimeException e){
 					plugin.getLogger().info(recipe.get(6) + "  is an improper "
 							+ "recipe item type. Failed creation of: " + 
-							plugin.getConfig().getString("Upgrades."+ i +".DisplayName"));
+							plugin.getConfig().getString("Upgrades."+ section +".DisplayName"));
 				}
 				try {
 					if (Material.matchMaterial(recipe.get(7)) != Material.AIR)
@@ -141,7 +141,7 @@ public class RecipeManager {
 				} catch (RuntimeException e){
 					plugin.getLogger().info(recipe.get(7)+ "  is an improper "
 							+ "recipe item type. Failed creation of: " + 
-							plugin.getConfig().getString("Upgrades."+ i +".DisplayName"));
+							plugin.getConfig().getString("Upgrades."+ section +".DisplayName"));
 				}
 				try {
 					if (Material.matchMaterial(recipe.get(8)) != Material.AIR)
@@ -149,7 +149,7 @@ public class RecipeManager {
 				} catch (RuntimeException e){
 					plugin.getLogger().info(recipe.get(8)+ "  is an improper "
 							+ "recipe item type. Failed creation of: " + 
-							plugin.getConfig().getString("Upgrades."+ i +".DisplayName"));
+							plugin.getConfig().getString("Upgrades."+ section +".DisplayName"));
 				}
 				
 				//finally, let's add this guy
