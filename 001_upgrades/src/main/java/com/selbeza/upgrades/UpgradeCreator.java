@@ -58,12 +58,12 @@ public class UpgradeCreator {
 			// For INK_SACK and WOOL, DyeColorNumber becomes the item's data value, narrowed to a
 			// short.
 			short dColor = (short) plugin.getConfig().getInt("Upgrades." + upgradeSection + ".DyeColorNumber");
-			upgrade = new ItemStack(Material.matchMaterial(item), 1, (short) dColor);
+			upgrade = new ItemStack(Material.matchMaterial(item), 1, dColor);
 
 		} else if (material.equals(Material.WOOL)) {
 
 			short wColor = (short) plugin.getConfig().getInt("Upgrades." + upgradeSection + ".DyeColorNumber");
-			upgrade = new ItemStack(Material.matchMaterial(item), 1, (short) wColor);
+			upgrade = new ItemStack(Material.matchMaterial(item), 1, wColor);
 
 		} else {
 			upgrade = new ItemStack(Material.matchMaterial(item), 1);

@@ -91,7 +91,7 @@ public class UpgradeManager implements Listener{
 						// been used.
 						e.getPlayer().getInventory().removeItem(upgrade);
 					} else if (info.contains("Fire Protection")){
-						e.getPlayer().getItemInHand().addEnchantment(Enchantment.PROTECTION_FIRE, strength);;
+						e.getPlayer().getItemInHand().addEnchantment(Enchantment.PROTECTION_FIRE, strength);
 						e.getPlayer().getInventory().removeItem(upgrade);
 					} else if (info.contains("Projectile Protection")){
 						e.getPlayer().getItemInHand().addEnchantment(Enchantment.PROTECTION_PROJECTILE, strength);
@@ -204,7 +204,7 @@ public class UpgradeManager implements Listener{
 				return;
 			//check if the first lore line marks the item as an upgrade
 			if (e.getPlayer().getItemInHand().getItemMeta().getLore().get(0).contains("Upgrade")){
-				upgradeInfo=(String) e.getPlayer().getItemInHand().getItemMeta().getLore().get(0);
+				upgradeInfo=e.getPlayer().getItemInHand().getItemMeta().getLore().get(0);
 				// Strength is taken from a digit or a roman numeral, checked from 5 down. "- III"
 				// also contains "- II" and "- I", so the higher values must be tested first.
 				if (upgradeInfo.contains("5") || upgradeInfo.contains("- V"))
